@@ -1,0 +1,5 @@
+package com.brivirel.datarec.ad_banner;
+
+public interface OnBannerItemClickListener {
+    void onPlaceholderItemClick();
+}

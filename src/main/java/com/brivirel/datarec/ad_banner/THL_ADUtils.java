@@ -1,0 +1,129 @@
+package com.brivirel.datarec.ad_banner;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.brivirel.datarec.R;
+import com.stx.xhb.xbanner.XBanner;
+import com.stx.xhb.xbanner.entity.LocalImageInfo;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
+import com.thl.thl_advertlibrary.helper.BannerAdvertHelper;
+import com.thl.thl_advertlibrary.network.bean.AdvertModel;
+import com.thl.thl_advertlibrary.utils.AdvertUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 广告banner专用工具类
+ */
+public class THL_ADUtils {
+
+    public static void loadLoopBanner(AppCompatActivity context, XBanner xBanner, int placeholderImage, OnBannerItemClickListener itemClickListener) {
+
+        //===Banner相关
+        List<AdvertModel> bannerInfoList = AdvertUtils.searchAdvertByLocation("banner");
+        List<SimpleBannerInfo> bannerInfos = new ArrayList<>();
+        if (bannerInfoList != null && bannerInfoList.size() != 0) {
+            for (AdvertModel advertModel : bannerInfoList) {
+                BannerImageInfo info = new BannerImageInfo(advertModel);
+                bannerInfos.add(info);
+                //========广告展示接口
+                AdvertUtils.showAdvertRecord(context,advertModel);
+            }
+        } else {
+            LocalImageInfo info = new LocalImageInfo(placeholderImage);
+            bannerInfos.add(info);
+        }
+
+        xBanner.setBannerData(R.layout.fhad_item_banner, bannerInfos);
+
+        xBanner.loadImage((banner, model, view, position) -> {
+            RelativeLayout rlImage = (RelativeLayout) view;
+            rlImage.removeAllViews();
+            BannerAdvertHelper bannerAdvertHelper = new BannerAdvertHelper();
+            if (model instanceof BannerImageInfo) {
+                AdvertModel advertModel = (AdvertModel) ((BannerImageInfo) model).getXBannerUrl();
+                bannerAdvertHelper.showAdvertModelItem(context, rlImage, advertModel);
+
+            } else if (model instanceof LocalImageInfo) {
+                ImageView imageView = new ImageView(context);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                rlImage.addView(imageView, 0, params);
+                imageView.setImageResource(((LocalImageInfo) model).getXBannerUrl());
+            }
+
+        });
+
+        xBanner.setOnItemClickListener((banner, model, view, position) -> {
+
+            SimpleBannerInfo bannerInfo = bannerInfos.get(position);
+            if (bannerInfo instanceof BannerImageInfo) {
+                AdvertUtils.clickAdvert(context, (AdvertModel) ((BannerImageInfo) bannerInfo).getXBannerUrl());
+
+            } else if (bannerInfo instanceof LocalImageInfo) {
+                if (itemClickListener != null) itemClickListener.onPlaceholderItemClick();
+            }
+
+        });
+
+        //===轮播时间间隔
+        xBanner.setAutoPalyTime(10 * 1000);
+        xBanner.startAutoPlay();
+    }
+
+    /***
+     * 展示banner广告
+     * @param xBanner
+     */
+    public static void showAdvertModel(AppCompatActivity context, XBanner xBanner) {
+
+        List<AdvertModel> mBannerMoels = AdvertUtils.searchAdvertByLocation("banner");
+
+        xBanner.setOnItemClickListener((banner, model, view, position) -> {
+            if (model instanceof BannerImageInfo) {
+
+                if (null != mBannerMoels && mBannerMoels.size() > 0) {
+                    AdvertModel advertModel = (AdvertModel) ((BannerImageInfo) model).getXBannerUrl();
+                    //====广告点击
+                    AdvertUtils.clickAdvert(context, advertModel);
+
+                }
+
+            }
+        });
+
+        List<AdvertModel> tempList = new ArrayList<>();
+        xBanner.loadImage((banner, model, view, position) -> {
+            ImageView image = (ImageView) view;
+            if (model instanceof BannerImageInfo) {
+                AdvertModel advertModel = (AdvertModel) ((BannerImageInfo) model).getXBannerUrl();
+                Glide.with(view.getContext()).load(advertModel.getAdvert_param_0()).into(image);
+                //===广告展示
+                if (!tempList.contains(advertModel)) {
+                    tempList.add(advertModel);
+                    AdvertUtils.showAdvert(context, advertModel, image);
+                }
+            }
+        });
+
+        if (null != mBannerMoels && mBannerMoels.size() > 0) {
+            List<SimpleBannerInfo> advertModel1s = new ArrayList<>();
+
+            for (AdvertModel advertModel : mBannerMoels) {
+                BannerImageInfo info = new BannerImageInfo(advertModel);
+                advertModel1s.add(info);
+            }
+
+            xBanner.setBannerData(advertModel1s);
+
+        }
+
+        xBanner.startAutoPlay();
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralvaria.data.ui.restore;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Environment;
+import android.os.IBinder;
+
+import com.brivirel.datarec.service.BaseService;
+import com.brivirel.datarec.service.ScanMusicService;
+import com.ralvaria.data.ui.restore.base.RecMusicActivity;
+
+import java.io.File;
+
+public class RecWxMusicActivity extends RecMusicActivity {
+
+
+    /**
+     * 初始化数据
+     */
+    @Override
+    protected void initData() {
+        super.initData();
+        arpCtbTitle.setTitle("微信音频恢复");
+        // Replaces the base connection so the scan is limited to the tencent folder on external
+        // storage. The inherited field scanPhotoService holds the ScanMusicService here.
+        scanMusicServiceConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                scanPhotoService = (ScanMusicService) ((BaseService.MyBinder) service).getService();
+                scanPhotoService.setScanListener(onScanListener);
+                scanPhotoService.setScanFile(new File(Environment.getExternalStorageDirectory().getPath() + "/tencent"));
+                scanPhotoService.startScan();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+
+            }
+        };
+    }
+
+
+}
