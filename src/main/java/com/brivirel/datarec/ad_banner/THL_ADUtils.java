@@ -12,7 +12,7 @@ import com.stx.xhb.xbanner.entity.LocalImageInfo;
 import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 import com.thl.thl_advertlibrary.helper.BannerAdvertHelper;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
-import com.thl.thl_advertlibrary.utils.AdvertUtils;
+import com.brivirel.datarec.advert.AdvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +25,14 @@ public class THL_ADUtils {
     public static void loadLoopBanner(AppCompatActivity context, XBanner xBanner, int placeholderImage, OnBannerItemClickListener itemClickListener) {
 
         //===Banner相关
-        List<AdvertModel> bannerInfoList = AdvertUtils.searchAdvertByLocation("banner");
+        List<AdvertModel> bannerInfoList = AdvertUtils.searchAdvert("banner");
         List<SimpleBannerInfo> bannerInfos = new ArrayList<>();
         if (bannerInfoList != null && bannerInfoList.size() != 0) {
             for (AdvertModel advertModel : bannerInfoList) {
                 BannerImageInfo info = new BannerImageInfo(advertModel);
                 bannerInfos.add(info);
                 //========广告展示接口
-                AdvertUtils.showAdvertRecord(context,advertModel);
+                AdvertUtils.showAdvert(context,advertModel);
             }
         } else {
             LocalImageInfo info = new LocalImageInfo(placeholderImage);
@@ -47,7 +47,7 @@ public class THL_ADUtils {
             BannerAdvertHelper bannerAdvertHelper = new BannerAdvertHelper();
             if (model instanceof BannerImageInfo) {
                 AdvertModel advertModel = (AdvertModel) ((BannerImageInfo) model).getXBannerUrl();
-                bannerAdvertHelper.showAdvertModelItem(context, rlImage, advertModel);
+                AdvertUtils.showAdvert(context, advertModel, rlImage);
 
             } else if (model instanceof LocalImageInfo) {
                 ImageView imageView = new ImageView(context);
@@ -82,7 +82,7 @@ public class THL_ADUtils {
      */
     public static void showAdvertModel(AppCompatActivity context, XBanner xBanner) {
 
-        List<AdvertModel> mBannerMoels = AdvertUtils.searchAdvertByLocation("banner");
+        List<AdvertModel> mBannerMoels = AdvertUtils.searchAdvert("banner");
 
         xBanner.setOnItemClickListener((banner, model, view, position) -> {
             if (model instanceof BannerImageInfo) {
@@ -106,7 +106,7 @@ public class THL_ADUtils {
                 //===广告展示
                 if (!tempList.contains(advertModel)) {
                     tempList.add(advertModel);
-                    AdvertUtils.showAdvert(context, advertModel, image);
+                    AdvertUtils.showAdvert(context, advertModel, image, null);
                 }
             }
         });

@@ -178,9 +178,9 @@ public class MyHttpMethod {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only printed, and downloadCallback gets no call. A caller
-                        // waiting on onSuccess will wait indefinitely.
+                        // The caller hears of the failure, so it can drop the URL and retry.
                         e.printStackTrace();
+                        downloadCallback.onFailed();
                     }
 
                     @Override

@@ -71,9 +71,9 @@ public abstract class BaseService extends Service {
         this.scanListener = scanListener;
     }
 
-    // 扫描目录固定为外部存储根目录，参数不使用
+    // 设置扫描目录，须在 startScan 之前调用
     public void setScanFile(File file) {
-        this.scanFile = Environment.getExternalStorageDirectory();
+        this.scanFile = file;
     }
 
     public void startScan(){

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.stx.xhb.xbanner.XBanner;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
-import com.thl.thl_advertlibrary.utils.AdvertUtils;
+import com.brivirel.datarec.advert.AdvertUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class THL_ADUtils {
     /** 展示广告  -  广告  */
     public static void showAdvertModel(AppCompatActivity activity, XBanner xBanner){
         // Looked up once per call, so the banner shows this list until the method is called again.
-        List<AdvertModel> advertModels = AdvertUtils.searchAdvertByLocation("banner");
+        List<AdvertModel> advertModels = AdvertUtils.searchAdvert("banner");
         xBanner.setOnItemClickListener((banner, model, view, position) -> {
             // Clicks are ignored when no adverts were found, even if the banner holds other data.
             if (model instanceof BannerImageInfo && advertModels != null && advertModels.size() > 0){
@@ -35,7 +35,7 @@ public class THL_ADUtils {
                 Glide.with(view.getContext()).load(advertModel.getAdvert_param_0()).into(imageView);
                 if (!showAdvertModel.contains(advertModel)){
                     showAdvertModel.add(advertModel);
-                    AdvertUtils.showAdvert(activity, advertModel, imageView);
+                    AdvertUtils.showAdvert(activity, advertModel, imageView, null);
                 }
             }
         });

@@ -45,7 +45,7 @@ public class ServerH5Activity extends AppCompatActivity {
         // the URL is built.
         customId = AdvertConfig.freeTimeModel.getCustom_id();
         customNickname = AdvertConfig.freeTimeModel.getCustom_nickname();
-        customAvatar = AdvertConfig.freeTimeModel.getCustom_nickname();
+        customAvatar = AdvertConfig.freeTimeModel.getCustom_img();
 
         Window window = this.getWindow();
         // Lets the layout draw beneath the status bar.

@@ -15,7 +15,7 @@ import com.next.easynavigation.view.EasyNavigationBar;
 import com.thl.thl_advertlibrary.dialog.AppActiveAdvertDialog;
 import com.thl.thl_advertlibrary.dialog.CloseAdvertDialog;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
-import com.thl.thl_advertlibrary.utils.AdvertUtils;
+import com.brivirel.datarec.advert.AdvertUtils;
 import com.tino.tino_statusbar.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
 
         // The exit dialog exists only when a "quitmulti" advert is found. Without it, back exits
         // directly.
-        if (AdvertUtils.searchFirstAdvertByLocation("quitmulti") != null) {
+        if (AdvertUtils.searchFirstAdvert("quitmulti") != null) {
             closedAdvertDialog = new CloseAdvertDialog(mContext);
         }
 
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
         if (advertDialog != null) {
             advertDialog.show();
         } else {
-            AdvertModel model = AdvertUtils.searchFirstAdvertByLocation("mainadmulti");
+            AdvertModel model = AdvertUtils.searchFirstAdvert("mainadmulti");
             if (model != null) {
                 advertDialog = new AppActiveAdvertDialog(this, model);
                 advertDialog.show();

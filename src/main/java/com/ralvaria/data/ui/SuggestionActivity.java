@@ -7,9 +7,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivirel.datarec.network.ChengduHttpMethod;
 import com.ralvaria.data.R;
 import com.ralvaria.data.custom.dialog.SuggestionDialog;
 import com.green.mainlibrary.app.BaseActivity;
+import com.green.mainlibrary.retrofit.base.BaseObserver;
+import com.green.mainlibrary.retrofit.http.bean.BaseChengduEntity;
 import com.tino.tino_statusbar.StatusBarUtils;
 
 import tino.library.customeview.CustomTitleBar;
@@ -57,6 +60,13 @@ public class SuggestionActivity extends BaseActivity {
             if (TextUtils.isEmpty(etSuggestion)) {
                 Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
             } else {
+                // The text and contact go to the server's feedback endpoint; the dialog does not
+                // wait for the reply.
+                ChengduHttpMethod.suggestion(etSuggestion, etPhone, new BaseObserver<BaseChengduEntity<Object>>() {
+                    @Override
+                    public void onNext(BaseChengduEntity<Object> entity) {
+                    }
+                });
                 // Both fields are cleared as soon as the dialog opens, so the entered text can't
                 // be read back from the views afterwards.
                 SuggestionDialog suggestionDialog = new SuggestionDialog(mContext);

@@ -24,7 +24,7 @@ import com.ralvaria.data.custom.dialog.PlayMusicDialog;
 import com.green.mainlibrary.utils.SPUtils;
 import com.thl.thl_advertlibrary.dialog.AppActiveAdvertDialog;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
-import com.thl.thl_advertlibrary.utils.AdvertUtils;
+import com.brivirel.datarec.advert.AdvertUtils;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -182,7 +182,7 @@ public class RecMusicActivity extends RecBaseActivity {
 
     private void showAdDialog() {
         // Nothing is shown when no advert is configured for "newinsert".
-        AdvertModel advert = AdvertUtils.searchFirstAdvertByLocation("newinsert");
+        AdvertModel advert = AdvertUtils.searchFirstAdvert("newinsert");
         if (advert != null) {
             AppActiveAdvertDialog appActiveAdvertDialog = new AppActiveAdvertDialog(this, advert);
             appActiveAdvertDialog.show();

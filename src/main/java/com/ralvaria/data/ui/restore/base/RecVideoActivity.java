@@ -24,7 +24,7 @@ import com.ralvaria.data.custom.dialog.PlayVideoDialog;
 import com.green.mainlibrary.utils.SPUtils;
 import com.thl.thl_advertlibrary.dialog.AppActiveAdvertDialog;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
-import com.thl.thl_advertlibrary.utils.AdvertUtils;
+import com.brivirel.datarec.advert.AdvertUtils;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -192,7 +192,7 @@ public class RecVideoActivity extends RecBaseActivity {
     }
 
     private void showAdDialog() {
-        AdvertModel advertModel = AdvertUtils.searchFirstAdvertByLocation("newinsert");
+        AdvertModel advertModel = AdvertUtils.searchFirstAdvert("newinsert");
         // No ad is shown when none is configured for this location.
         if (advertModel == null) return;
         AppActiveAdvertDialog advertDialog = new AppActiveAdvertDialog(this, advertModel);

@@ -1,0 +1,54 @@
+package com.brivirel.datarec.bean;
+
+/**
+ * Click report for one advert, filled by AD_statistics.clickRate. It travels as the strEntity
+ * query value, which Retrofit takes from toString, so toString writes it as JSON.
+ */
+public class ClickRateModel {
+
+    private String F_CreateUserId;
+    private String F_AppName;
+    private int F_VersionCode;
+    private String F_InfoId;
+    private String F_Info1;
+    private String F_Channel;
+
+    public void setF_CreateUserId(String f_CreateUserId) {
+        F_CreateUserId = f_CreateUserId;
+    }
+
+    public void setF_AppName(String f_AppName) {
+        F_AppName = f_AppName;
+    }
+
+    public void setF_VersionCode(int f_VersionCode) {
+        F_VersionCode = f_VersionCode;
+    }
+
+    public void setF_InfoId(String f_InfoId) {
+        F_InfoId = f_InfoId;
+    }
+
+    public void setF_Info1(String f_Info1) {
+        F_Info1 = f_Info1;
+    }
+
+    public void setF_Channel(String f_Channel) {
+        F_Channel = f_Channel;
+    }
+
+    /**
+     * F_VersionCode is written unquoted. The String fields are quoted, so null prints as "null".
+     */
+    @Override
+    public String toString() {
+        return "{" +
+                "\"F_CreateUserId\":\"" + F_CreateUserId + '\"' +
+                ",\"F_AppName\":\"" + F_AppName + '\"' +
+                ",\"F_VersionCode\":" + F_VersionCode +
+                ",\"F_InfoId\":\"" + F_InfoId + '\"' +
+                ",\"F_Info1\":\"" + F_Info1 + '\"' +
+                ",\"F_Channel\":\"" + F_Channel + '\"' +
+                '}';
+    }
+}

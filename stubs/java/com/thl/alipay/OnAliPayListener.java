@@ -1,0 +1,8 @@
+/** Stand-in for the maker's Alipay helper (not served by any registry): the payment result. */
+package com.thl.alipay;
+
+public interface OnAliPayListener {
+    void paySuccess();
+
+    void payFailure(Exception e);
+}
