@@ -222,7 +222,8 @@ public class ApiServer {
                 user.phone = query.get("phone");
                 return envelope(200, "绑定成功", null);
             case "GET /api/v1/share":
-                return envelope(200, "ok", data.get("share"));
+                // {host} in the data file is this server's own address, so the shared link and icon stay on this machine.
+                return envelope(200, "ok", JsonParser.parseString(data.get("share").toString().replace("{host}", "127.0.0.1:" + port())));
             case "GET /api/v1/kefu":
                 return envelope(200, "ok", data.get("kefu"));
             case "GET /api/v1/products": {
