@@ -27,14 +27,7 @@ public class AppActiveAdvertDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView tvTitle = new TextView(getContext());
-        tvTitle.setText(advert.getAdvert_title());
-        root.addView(tvTitle);
-        ImageView ivAdvert = new ImageView(getContext());
-        root.addView(ivAdvert);
-        Glide.with(getContext()).load(advert.getAdvert_param_0()).into(ivAdvert);
+        LinearLayout root = advertView(getContext(), advert);
         Button btClose = new Button(getContext());
         btClose.setText("关闭");
         btClose.setOnClickListener(new View.OnClickListener() {
@@ -45,5 +38,20 @@ public class AppActiveAdvertDialog extends Dialog {
         });
         root.addView(btClose);
         setContentView(root);
+    }
+
+    /** A column with the advert's title and its picture (none for no advert). */
+    static LinearLayout advertView(Context context, AdvertModel advert) {
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (advert != null) {
+            TextView tvTitle = new TextView(context);
+            tvTitle.setText(advert.getAdvert_title());
+            root.addView(tvTitle);
+            ImageView ivAdvert = new ImageView(context);
+            root.addView(ivAdvert);
+            Glide.with(context).load(advert.getAdvert_param_0()).into(ivAdvert);
+        }
+        return root;
     }
 }

@@ -11,11 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
 
 import org.litepal.LitePal;
@@ -34,16 +31,7 @@ public class CloseAdvertDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         AdvertModel advert = LitePal.where("advert_location =? and is_open =?", "quitmulti", "1").findFirst(AdvertModel.class);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        if (advert != null) {
-            TextView tvTitle = new TextView(getContext());
-            tvTitle.setText(advert.getAdvert_title());
-            root.addView(tvTitle);
-            ImageView ivAdvert = new ImageView(getContext());
-            root.addView(ivAdvert);
-            Glide.with(getContext()).load(advert.getAdvert_param_0()).into(ivAdvert);
-        }
+        LinearLayout root = AppActiveAdvertDialog.advertView(getContext(), advert);
         Button btExit = new Button(getContext());
         btExit.setText("退出");
         btExit.setOnClickListener(new View.OnClickListener() {

@@ -1,44 +1,11 @@
 package com.brivirel.datarec.service;
 
-import java.io.File;
-import java.util.Locale;
-
 /**
- * Scans for audio files: walks every folder below the scan folder, adds each match to arrayList and
- * reports it through the handler (SEARCH_ONE), so onScanOne runs on the main thread.
+ * Scans for audio files below the scan folder.
  */
-public class ScanMusicService extends BaseService {
+public class ScanMusicService extends FileScanService {
 
-    // 文件后缀（小写）
-    private static final String[] SUFFIXES = {".mp3", ".wav", ".aac", ".amr", ".m4a", ".flac", ".ogg"};
-
-    @Override
-    public void search(File dir) {
-        // listFiles gives null for a folder that cannot be read; it is skipped.
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (stop) {
-                return;
-            }
-            if (file.isDirectory()) {
-                search(file);
-            } else if (isWanted(file.getName())) {
-                arrayList.add(file.getPath());
-                handler.sendMessage(handler.obtainMessage(SEARCH_ONE, file.getPath()));
-            }
-        }
-    }
-
-    private boolean isWanted(String name) {
-        String lower = name.toLowerCase(Locale.ROOT);
-        for (String suffix : SUFFIXES) {
-            if (lower.endsWith(suffix)) {
-                return true;
-            }
-        }
-        return false;
+    public ScanMusicService() {
+        super(".mp3", ".wav", ".aac", ".amr", ".m4a", ".flac", ".ogg");
     }
 }

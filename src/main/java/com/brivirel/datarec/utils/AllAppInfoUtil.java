@@ -12,6 +12,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
@@ -42,6 +43,7 @@ public class AllAppInfoUtil {
                     myAppInfo.setAppName(appName);
                     //获取应用包名
                     myAppInfo.setMyPackageName(packageInfo.applicationInfo.packageName);
+                    myAppInfo.setAppSize(new File(packageInfo.applicationInfo.sourceDir).length());
                     //过滤系统应用
                     if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 && isFilterSystem) {
                         continue;

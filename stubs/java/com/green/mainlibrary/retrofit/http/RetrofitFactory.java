@@ -13,9 +13,13 @@ public class RetrofitFactory {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static Retrofit getInstance() {
+        return build(CLIENT);
+    }
+
+    static Retrofit build(OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl(HttpConfig.host())
-                .client(CLIENT)
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

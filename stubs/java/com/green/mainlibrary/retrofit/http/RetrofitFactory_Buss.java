@@ -1,23 +1,11 @@
-/** Stand-in for the maker's library class (not served by any registry): Retrofit (Gson, RxJava2) for the server in HttpConfig, read on each call. */
+/** Stand-in for the maker's library class (not served by any registry): Retrofit (Gson, RxJava2) for the statistics server in HttpConfig, read on each call. */
 package com.green.mainlibrary.retrofit.http;
 
-import com.green.mainlibrary.config.HttpConfig;
-
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitFactory_Buss {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     public static Retrofit getInstance() {
-        return new Retrofit.Builder()
-                .baseUrl(HttpConfig.host())
-                .client(CLIENT)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        return RetrofitFactory.getInstance();
     }
 }

@@ -2,7 +2,6 @@
 package com.green.mainlibrary.retrofit.http;
 
 import com.green.mainlibrary.app.BaseApplication;
-import com.green.mainlibrary.config.HttpConfig;
 import com.green.mainlibrary.utils.SPUtils;
 
 import java.io.IOException;
@@ -11,8 +10,6 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitFactory_chengdu {
 
@@ -27,11 +24,6 @@ public class RetrofitFactory_chengdu {
             .build();
 
     public static Retrofit getInstence() {
-        return new Retrofit.Builder()
-                .baseUrl(HttpConfig.host())
-                .client(CLIENT)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        return RetrofitFactory.build(CLIENT);
     }
 }
