@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -288,7 +287,7 @@ public class ApiServer {
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             pay.addProperty("sign", Integer.toHexString(order.id.hashCode()).toUpperCase());
         }
-        return envelope(200, "下单成功", new JsonPrimitive(GSON.toJson(pay)));
+        return envelope(200, "下单成功", pay);
     }
 
     private JsonObject feedback(String contentType, byte[] body) {

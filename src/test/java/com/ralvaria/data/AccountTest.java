@@ -274,7 +274,7 @@ public class AccountTest {
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", chat.getDataString());
 
-        AdvertConfig.freeTimeModel = new Gson().fromJson("{\"custom_id\": 7, \"custom_nickname\": \"小美\", \"custom_url\": \""
+        AdvertConfig.freeTimeModel = new Gson().fromJson("{\"custom_id\": 7, \"custom_nickname\": \"小美&小丽\", \"custom_url\": \""
                 + host + "/kefu\", \"custom_img\": \"" + host + "/kefu.png\"}", FreeTimeModel.class);
         page.findViewById(R.id.ac_btn_submit).performClick();
         Intent next = Run.nextStarted(page);
@@ -285,8 +285,12 @@ public class AccountTest {
         String user = PreferenceManager.getDefaultSharedPreferences(web).getString("newUserId", null);
         String device = PreferenceManager.getDefaultSharedPreferences(web).getString("my_device_id", null);
         assertTrue(url, url.startsWith(host + "/kefu?user_id=" + user + "&device_id=" + device + "&"));
-        assertTrue(url, url.contains("&nickname=游客&"));
-        assertTrue(url, url.contains("&custom_id=7&custom_nickname= 小美&custom_avatar=" + host + "/kefu.png&"));
+        Uri query = Uri.parse(url);
+        assertEquals("游客", query.getQueryParameter("nickname"));
+        assertEquals("7", query.getQueryParameter("custom_id"));
+        assertEquals("小美&小丽", query.getQueryParameter("custom_nickname").trim());
+        assertEquals(host + "/kefu.png", query.getQueryParameter("custom_avatar"));
+        assertEquals("数据恢复", query.getQueryParameter("app_name"));
 
         Uri[][] picked = new Uri[1][];
         shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> picked[0] = uris, new WebChromeClient.FileChooserParams() {

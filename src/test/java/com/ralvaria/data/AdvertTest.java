@@ -3,6 +3,7 @@ package com.ralvaria.data;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,6 +243,13 @@ public class AdvertTest {
         assertEquals("第二页", next.getStringExtra(WebPageActivity.TAG_TITLE));
         js.close();
         assertTrue(page.isFinishing());
+
+        // A link to another site loses the bridge; back on the opened site it is there again.
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://promo.example.com/offer");
+        assertEquals("https://promo.example.com/offer", shadow.getLastLoadedUrl());
+        assertNull(shadow.getJavascriptInterface("js_appInvoke"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, url("/page"));
+        assertNotNull(shadow.getJavascriptInterface("js_appInvoke"));
     }
 
     @Test
@@ -253,6 +261,8 @@ public class AdvertTest {
         assertEquals("com.ralvaria.data.downloadhelper.fileprovider", install.getData().getAuthority());
         assertTrue(ShadowToast.showedToast("开始下载"));
         assertArrayEquals(APK, Files.readAllBytes(new File(context.getExternalCacheDir(), "app.apk").toPath()));
+        // A sticky restart after the process was killed brings no intent.
+        Robolectric.buildService(AdDownloadService.class).create().get().onStartCommand(null, 0, 1);
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brivirel.datarec.bean.response.Res_login;
 import com.brivirel.datarec.constants.CoreData;
@@ -156,6 +157,12 @@ public class RecoveryTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         ShadowDialog.getLatestDialog().findViewById(R.id.dpm_iv_exit).performClick();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        // A screen that goes while the track plays takes the player with it.
+        list.getChildAt(0).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(tracks);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -205,13 +212,14 @@ public class RecoveryTest {
         File own = copy("target/resources.ap_", "Download/recovery.apk");
         File system = copy("/usr/share/android-framework-res/framework-res.apk", "backup/system.apk");
         put("Download/readme.txt", "r");
+        File broken = new File(put("Download/broken.apk", "not an archive"));
         Activity member = memberPage();
         member.findViewById(R.id.fhc_cib_app_scan).performClick();
         serve(ScanApkService.class);
         Intent next = Run.nextStarted(member);
         Activity apks = Robolectric.buildActivity(activityClass(next), next).setup().get();
         RecyclerView list = apks.findViewById(R.id.asa_rv_app);
-        Run.until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        Run.until(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         View sys = row(list, R.id.ias_tv_app_name, "Android System");
         assertEquals(CacheDataUtils.getFormatSize(system.length()), text(sys, R.id.ias_tv_app_cache));
         assertNotNull(((ImageView) sys.findViewById(R.id.ias_iv_app_icon)).getDrawable());
@@ -219,17 +227,26 @@ public class RecoveryTest {
                 text(row(list, R.id.ias_tv_app_name, "数据恢复"), R.id.ias_tv_app_cache));
 
         apks.findViewById(R.id.asa_ll_choose).performClick();
-        assertEquals("立即清理(2)", text(apks, R.id.asa_btn_confirm));
+        assertEquals("立即清理(3)", text(apks, R.id.asa_btn_confirm));
         apks.findViewById(R.id.asa_ll_choose).performClick();
         assertEquals("立即清理(0)", text(apks, R.id.asa_btn_confirm));
         row(list, R.id.ias_tv_app_name, "Android System").performClick();
         assertEquals("立即清理(1)", text(apks, R.id.asa_btn_confirm));
         apks.findViewById(R.id.asa_btn_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
-        Run.until(() -> list.getChildCount() == 1);
+        Run.until(() -> list.getChildCount() == 2);
         assertFalse(system.exists());
         assertTrue(own.exists());
         assertNotNull(row(list, R.id.ias_tv_app_name, "数据恢复"));
+
+        // The archive that does not parse is listed with its path, so it is deleted with the rest.
+        apks.findViewById(R.id.asa_ll_choose).performClick();
+        assertEquals("立即清理(2)", text(apks, R.id.asa_btn_confirm));
+        apks.findViewById(R.id.asa_btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
+        Run.until(() -> list.getChildCount() == 0);
+        assertFalse(own.exists());
+        assertFalse(broken.exists());
     }
 
     @Test

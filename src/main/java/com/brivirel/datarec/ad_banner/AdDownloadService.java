@@ -36,6 +36,10 @@ public class AdDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, and so no URL.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String downloadUrl = intent.getStringExtra("downloadUrl");
         if (!downloadUrlList.contains(downloadUrl)) {
             doDownLoad(intent);

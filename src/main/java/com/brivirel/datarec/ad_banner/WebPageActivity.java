@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -100,8 +101,9 @@ public class WebPageActivity extends BaseActivity {
      * 初始化webview
      */
     private void initWebView() {
-        // 将打开APP的服务朝js注入代码
-        wvShow.addJavascriptInterface(new RemoteInvokeService(this, getIntent().getStringExtra(TAG_CONTENT)), "js_appInvoke");
+        // 将打开APP的服务朝js注入代码，只给打开的页面所在站点
+        RemoteInvokeService invokeService = new RemoteInvokeService(this, getIntent().getStringExtra(TAG_CONTENT));
+        wvShow.addJavascriptInterface(invokeService, "js_appInvoke");
 
         WebSettings settings = wvShow.getSettings();
         settings.setJavaScriptEnabled(true);//设置JS是否可用
@@ -129,6 +131,11 @@ public class WebPageActivity extends BaseActivity {
                         startService(downloadService);
 
                     } else {
+                        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebPageActivity.this.url).getHost())) {
+                            view.addJavascriptInterface(invokeService, "js_appInvoke");
+                        } else {
+                            view.removeJavascriptInterface("js_appInvoke");
+                        }
                         view.loadUrl(url);
                     }
                 }

@@ -160,9 +160,11 @@ public class AdvertUtils {
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(granted -> {
-                            Intent intent = new Intent(activity, AdDownloadService.class);
-                            intent.putExtra("downloadUrl", advert.getAdvert_param_1());
-                            activity.startService(intent);
+                            if (granted) {
+                                Intent intent = new Intent(activity, AdDownloadService.class);
+                                intent.putExtra("downloadUrl", advert.getAdvert_param_1());
+                                activity.startService(intent);
+                            }
                         });
                 break;
             case 3:

@@ -1,7 +1,5 @@
 package com.brivirel.datarec.network;
 
-import android.icu.util.VersionInfo;
-
 import com.brivirel.datarec.bean.ClickRateModel;
 import com.brivirel.datarec.bean.response.Res_Share;
 import com.brivirel.datarec.bean.response.Res_UserInfo;
@@ -109,9 +107,11 @@ public interface APIFunction {
     @POST("weather/{city_name}")
     Observable<Object> getWeather(@Path("city_name") String weather);
 
+    @Multipart
     @POST("服务器地址")   //参数要告诉服务器这是一个文件
     Observable<Object> imageUpload(@Part MultipartBody.Part description);
 
+    @Multipart
     @POST("服务器地址")  //参数要告诉服务器这是多个文件
     Observable<Object> imagesUpload(@Part() List<MultipartBody.Part> description);
 
@@ -120,12 +120,12 @@ public interface APIFunction {
      * 版本号检测
      * **/
     @GET("/Browser/AppData/GetNewapk")
-    Observable<BaseModel<VersionInfo>> GetNewapk(@Query("appname") String appname, @Query("channel") String channel);
+    Observable<BaseModel<Object>> GetNewapk(@Query("appname") String appname, @Query("channel") String channel);
     /**
      * 版本号检测
      * **/
     @GET("/Browser/AppData/GetNewapkmd5")
-    Observable<BaseModel<VersionInfo>> GetNewapkmd5(@Query("appname") String appname, @Query("channel") String channel);
+    Observable<BaseModel<Object>> GetNewapkmd5(@Query("appname") String appname, @Query("channel") String channel);
     /**
      * 版本号检测
      * **/

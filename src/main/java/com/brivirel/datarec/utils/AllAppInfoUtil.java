@@ -34,6 +34,9 @@ public class AllAppInfoUtil {
                 PackageManager packageManager = ctx.getPackageManager();
                 List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
                 Log.d("xxxx", "list数量：" + packageInfos.size());
+                // Each call fills a list of its own, so a refresh neither repeats apps nor
+                // changes the list the UI already holds.
+                List<MyAppInfo> appList = new ArrayList<>();
                 for (PackageInfo packageInfo : packageInfos) {
                     MyAppInfo myAppInfo = new MyAppInfo();
                     //获取应用图标
@@ -52,12 +55,12 @@ public class AllAppInfoUtil {
                     if (myAppInfo.getMyPackageName().equals("com.brivirel.datarec")) {
                         continue;
                     }
-                    //将当前应用信息封装到bean，并且添加到appBeanList
-                    appBeanList.add(myAppInfo);
+                    //将当前应用信息封装到bean，并且添加到appList
+                    appList.add(myAppInfo);
                 }
     
                 //加载完成后通知ui线程
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, appList).sendToTarget();
             }
         }).start();
     }
@@ -65,12 +68,13 @@ public class AllAppInfoUtil {
     private final DataCall<List<MyAppInfo>> dataCall;
     
     //用户储存所有应用信息
-    private final List<MyAppInfo> appBeanList = new ArrayList<>();
+    private List<MyAppInfo> appBeanList = new ArrayList<>();
     
     //回调UI线程的Handler
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
+            appBeanList = (List<MyAppInfo>) message.obj;
             if (dataCall != null) {
                 dataCall.postData(appBeanList);
             }

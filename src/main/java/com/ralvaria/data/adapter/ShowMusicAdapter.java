@@ -116,6 +116,9 @@ public class ShowMusicAdapter extends RecyclerView.Adapter<ShowMusicAdapter.View
         } else {
             //未选择
             if (isSingle) {
+                // 单选时先清除之前的选择
+                mSelectImageList.clear();
+                notifyDataSetChanged();
                 selectImage(path);
                 setItemSelect(holder, true);
             } else {

@@ -127,6 +127,9 @@ public class ShowPhotoAdapter extends RecyclerView.Adapter<ShowPhotoAdapter.View
             unSelectImage(path);
             setItemSelect(holder,false);
         } else if(isSingle) {
+            // Single mode drops the earlier selection first.
+            mSelectImageList.clear();
+            notifyDataSetChanged();
             selectImage(path);
             setItemSelect(holder, true);
         } else {

@@ -134,6 +134,9 @@ public class ShowVideoAdapter extends RecyclerView.Adapter<ShowVideoAdapter.View
             unSelectImage(path);
             setItemSelect(holder,false);
         } else if(isSingle) {
+            // Single mode drops the earlier selection first.
+            mSelectImageList.clear();
+            notifyDataSetChanged();
             selectImage(path);
             setItemSelect(holder, true);
         } else {

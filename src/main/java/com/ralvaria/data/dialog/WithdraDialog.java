@@ -141,7 +141,10 @@ public class WithdraDialog extends Dialog {
             // reaches -1 shows plain 确认 and stops the timer.
             if(number < 0 ){
                 tvOk.setText("确认");
-                timer.cancel();
+                // dismiss may already have stopped the timer and nulled it.
+                if(timer != null){
+                    timer.cancel();
+                }
                 return true;
             }
             tvOk.setText("确认("+number+")");

@@ -98,13 +98,14 @@ public class ServerH5Activity extends AppCompatActivity {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("newUserId", userId).apply();
         }
 
-        // A missing avatar or nickname falls back to a default image link and 游客.
-        String url = AdvertConfig.freeTimeModel.getCustom_url() + "?user_id="+userId+
-                "&device_id="+deviceId+"&avatar="+(res_login == null || TextUtils.isEmpty(res_login.getAvatar()) ? "https://assets.example/chat/imgs/ic_yonghu.png": res_login.getAvatar())+
-                "&nickname="+(res_login == null || TextUtils.isEmpty(res_login.getNickname()) ? "游客":res_login.getNickname())+
-                "&package_name=com.example.data&custom_id="+ customId +"&custom_nickname= "+ customNickname +"&custom_avatar="+ customAvatar +
-                "&app_name="+appName+"&app_version=5.304"+
-                "&custom_img="+AdvertConfig.freeTimeModel.getCustom_img()+"&android_req_permission="+androidReqPermission;
+        // A missing avatar or nickname falls back to a default image link and 游客. Each value is
+        // URL-encoded, so spaces, & and ? in it stay inside its parameter.
+        String url = AdvertConfig.freeTimeModel.getCustom_url() + "?user_id="+Uri.encode(userId)+
+                "&device_id="+Uri.encode(deviceId)+"&avatar="+Uri.encode(res_login == null || TextUtils.isEmpty(res_login.getAvatar()) ? "https://assets.example/chat/imgs/ic_yonghu.png": res_login.getAvatar())+
+                "&nickname="+Uri.encode(res_login == null || TextUtils.isEmpty(res_login.getNickname()) ? "游客":res_login.getNickname())+
+                "&package_name=com.example.data&custom_id="+ customId +"&custom_nickname= "+ Uri.encode(customNickname) +"&custom_avatar="+ Uri.encode(customAvatar) +
+                "&app_name="+Uri.encode(appName)+"&app_version=5.304"+
+                "&custom_img="+Uri.encode(AdvertConfig.freeTimeModel.getCustom_img())+"&android_req_permission="+androidReqPermission;
         return url;
     }
 

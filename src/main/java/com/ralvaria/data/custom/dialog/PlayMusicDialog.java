@@ -4,6 +4,10 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.ralvaria.data.R;
 import com.green.mainlibrary.app.BaseDialog;
 
@@ -29,6 +33,15 @@ public class PlayMusicDialog extends BaseDialog {
     public PlayMusicDialog(Context context,String mPath) {
         super(context);
         this.mPath = mPath;
+        // A host activity that is destroyed (closed or rotated) dismisses the dialog, so the player
+        // is released with it.
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    dismiss();
+                }
+            });
+        }
     }
 
     @Override
@@ -39,11 +52,10 @@ public class PlayMusicDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        // The back key cannot close it, so the exit icon is the only path that stops and releases
-        // the player.
+        // The back key cannot close it; the player is stopped and released when it is dismissed.
         setCancelable(false);
         initMediaPlayer();
-        if (!mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
         }
     }
@@ -55,21 +67,30 @@ public class PlayMusicDialog extends BaseDialog {
             mediaPlayer.setDataSource(file.getPath()); //指定音频文件的路径
             mediaPlayer.prepare(); //让MediaPlayer进入到准备状态
         } catch (IOException e) {
+            // 文件无法播放：释放播放器，不再开始播放
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
     @Override
     protected void initEvent() {
-        // Stop and release before dismissing, because the player is not tied to the window and
-        // would keep playing after it closes.
-        dpmIvExit.setOnClickListener(v -> {
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-            }
-            dismiss();
-        });
+        dpmIvExit.setOnClickListener(v -> dismiss());
+    }
+
+    /**
+     * Runs on every dismiss: through the exit icon, and when the host activity is destroyed. The
+     * player is not tied to the window and would keep playing, so it is stopped and released here.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
 

@@ -96,7 +96,8 @@ public class PlayVideoDialog extends BaseDialog {
         @Override
         protected Void doInBackground(Void... voids) {
             // 播放约 2.8 秒或进度超过 90% 后结束
-            while (current <= 2800 && progress <= 90) {
+            // A cancel from onStop also ends it, before the nulled view is read.
+            while (!isCancelled() && current <= 2800 && progress <= 90) {
                 current = dpvVvIcon.getCurrentPosition();
                 // Percentage of the clip played, e.g. 1400 ms of a 2000 ms clip gives 1400 * 100 /
                 // 2000 = 70.

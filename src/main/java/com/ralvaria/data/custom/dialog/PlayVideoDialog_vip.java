@@ -95,9 +95,10 @@ public class PlayVideoDialog_vip extends BaseDialog {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Unlike the time-limited player, this loop has no position limit. There is also no
-            // onPostExecute, so the end of the video does not close the dialog.
-            while (true) {
+            // Unlike the time-limited player, this loop has no position limit and runs until onStop
+            // cancels it. There is also no onPostExecute, so the end of the video does not close
+            // the dialog.
+            while (!isCancelled()) {
                 current = dpvVvIcon.getCurrentPosition();
                 // E.g. 3000 ms played of a 12000 ms video gives 3000 * 100 / 12000 = 25.
                 progress = (int) (current * 100 / duration);

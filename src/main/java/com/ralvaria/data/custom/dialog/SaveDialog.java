@@ -61,10 +61,10 @@ public class SaveDialog extends BaseDialog {
 
         new Thread(() -> {
             for (int i = 0; i < pathListSize; i++) {
-                String name = mPathList.get(i);
-                // The extension keeps its dot. A path without any dot makes lastIndexOf return -1,
-                // and substring then throws.
-                String ext = name.substring(name.lastIndexOf("."));
+                String name = new File(mPathList.get(i)).getName();
+                // The extension keeps its dot and comes from the file name alone; a name without a
+                // dot has none.
+                String ext = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."));
                 // Copies are named by the current millisecond plus the original extension.
                 String dest = FileCopyUtils.getDataPath() + File.separator + System.currentTimeMillis() + ext;
 

@@ -223,6 +223,7 @@ public class PersonalFragment extends BaseFragment {
             fpTvName.setText("未登录");
             fpTvVip.setText("未登录，请先登录");
             fpTvExit.setText("点击登录");
+            fpCsiCancel.setVisibility(View.GONE);
 
         } else {
             fpCsiCancel.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class VipFragment extends BaseFragment {
     private void showNoVip(){
         // Each call puts a new child instance into the frame, so the child page is rebuilt on
         // every resume.
-        getFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fv_frame, new VipPayFragment())
                 .commit();
@@ -84,7 +84,7 @@ public class VipFragment extends BaseFragment {
      * 显示会员界面
      */
     private void showVip(){
-        getFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fv_frame, new HasVipFragment())
                 .commit();
@@ -99,8 +99,10 @@ public class VipFragment extends BaseFragment {
             @Override
             public void onEvent(String s) {
                 // Reusing onResume re-reads the stored login, so after a payment the pay page is
-                // replaced by the member page.
-                onResume();
+                // replaced by the member page. Once the state is saved, the real onResume does it.
+                if (!getChildFragmentManager().isStateSaved()) {
+                    onResume();
+                }
             }
         });
     }

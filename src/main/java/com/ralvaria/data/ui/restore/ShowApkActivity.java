@@ -168,6 +168,7 @@ public class ShowApkActivity extends RecBaseActivity {
             MyAppInfo myAppInfo = new MyAppInfo();
             PackageManager packageManager = mContext.getPackageManager();
             PackageInfo packInfo = packageManager.getPackageArchiveInfo(s, PackageManager.GET_ACTIVITIES);
+            myAppInfo.setPath(s);
             if (packInfo != null) {
                 ApplicationInfo appInfo = packInfo.applicationInfo;
                 // Pointing both source dirs at the archive lets loadIcon and loadLabel read
@@ -178,10 +179,9 @@ public class ShowApkActivity extends RecBaseActivity {
                 myAppInfo.setAppName(appInfo.loadLabel(packageManager).toString());
                 myAppInfo.setMyPackageName(appInfo.packageName);
                 myAppInfo.setAppSize(new File(s).length());
-                myAppInfo.setPath(s);
             }
-            // If the archive cannot be parsed, packInfo is null and an empty MyAppInfo is still
-            // added.
+            // If the archive cannot be parsed, packInfo is null and a MyAppInfo with only its path
+            // is still added, so the file can be deleted.
             mAppAdapter.addItem(myAppInfo);
         }
     };

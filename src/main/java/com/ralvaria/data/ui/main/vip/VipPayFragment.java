@@ -180,12 +180,15 @@ public class VipPayFragment extends BaseFragment {
                 payDialog.dismiss();
 
                 if (baseChengduEntity.isSuccess()) {
-                    // getData() is an untyped object. Its toString is parsed by Gson into the bean
-                    // for the chosen provider. "alipay" must match exactly, while the WeChat
+                    // getData() is an untyped object: JSON text, or a JSON object that Gson read
+                    // as a map and writes back as JSON. That JSON is parsed into the bean for the
+                    // chosen provider. "alipay" must match exactly, while the WeChat
                     // branch accepts any choice ending in "wexin". Any other choice starts no
                     // payment.
+                    Object data = baseChengduEntity.getData();
+                    String payJson = data instanceof String ? (String) data : new Gson().toJson(data);
                     if (currentChoice.equals("alipay")) {
-                        Res_ali res_ali = new Gson().fromJson(baseChengduEntity.getData().toString(), Res_ali.class);
+                        Res_ali res_ali = new Gson().fromJson(payJson, Res_ali.class);
                         new AlipayHelper(mContext, new OnAliPayListener() {
                             @Override
                             public void paySuccess() {
@@ -201,7 +204,7 @@ public class VipPayFragment extends BaseFragment {
                     } else if (currentChoice.endsWith("wexin")) {
 
                         //微信支付参数
-                        WxPayInfo wxPayInfo = new Gson().fromJson(baseChengduEntity.getData().toString(), WxPayInfo.class);
+                        WxPayInfo wxPayInfo = new Gson().fromJson(payJson, WxPayInfo.class);
 
                         //异步方法（得到异步执行返回结果）
                         WechatHelper.toWechatPay(mContext.getFragmentManager(), wxPayInfo, new WXchatListener() {
