@@ -189,9 +189,9 @@ public class ShowPhotoAdapter extends RecyclerView.Adapter<ShowPhotoAdapter.View
          * @param itemView 父View
          */
         private void initView(View itemView) {
-            iwmIvWatermark = (ImageView) itemView.findViewById(R.id.iwm_iv_watermark);
-            iwmIvMasking = (ImageView) itemView.findViewById(R.id.iwm_iv_masking);
-            iwmIvClick = (ImageView) itemView.findViewById(R.id.iwm_iv_click);
+            iwmIvWatermark = itemView.findViewById(R.id.iwm_iv_watermark);
+            iwmIvMasking = itemView.findViewById(R.id.iwm_iv_masking);
+            iwmIvClick = itemView.findViewById(R.id.iwm_iv_click);
         }
 
     }

@@ -174,8 +174,8 @@ public class ShowVideoAdapter extends RecyclerView.Adapter<ShowVideoAdapter.View
          * @param itemView 父View
          */
         private void initView(View itemView) {
-            ivIvWatermark = (ImageView) itemView.findViewById(R.id.iv_iv_watermark);
-            ivIvMasking = (ImageView) itemView.findViewById(R.id.iv_iv_masking);
+            ivIvWatermark = itemView.findViewById(R.id.iv_iv_watermark);
+            ivIvMasking = itemView.findViewById(R.id.iv_iv_masking);
             ivIvClick = itemView.findViewById(R.id.iv_iv_click);
             ivRvClick = itemView.findViewById(R.id.iv_rv_click);
         }

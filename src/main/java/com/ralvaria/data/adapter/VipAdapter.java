@@ -25,9 +25,9 @@ public class VipAdapter extends CommonRecyclerAdapter<Res_VipData> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         final Res_VipData data = mList.get(position);
 
-        final TextView iv_tv_title = (TextView) holder.getConvertView().findViewById(R.id.iv_tv_title);
-        final TextView iv_tv_price = (TextView) holder.getConvertView().findViewById(R.id.iv_tv_price);
-        final Button iv_tv_login = (Button) holder.getConvertView().findViewById(R.id.iv_tv_login);
+        final TextView iv_tv_title = holder.getConvertView().findViewById(R.id.iv_tv_title);
+        final TextView iv_tv_price = holder.getConvertView().findViewById(R.id.iv_tv_price);
+        final Button iv_tv_login = holder.getConvertView().findViewById(R.id.iv_tv_login);
         iv_tv_title.setText(data.getTitle());
         // If getPrice returns a number, MessageFormat applies locale grouping, so 1234 shows as
         // ￥1,234.

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +54,7 @@ public class ServerH5Activity extends AppCompatActivity {
         mWebView = findViewById(R.id.wvAgreement);
         ivBreak.setOnClickListener(v -> finish());
         WebViewTool webViewTool = new WebViewTool();
-        webViewTool.setProgressBar((ProgressBar) findViewById(R.id.pbNumber)).setUrl(getContactUrl(), mWebView,"");
+        webViewTool.setProgressBar(findViewById(R.id.pbNumber)).setUrl(getContactUrl(), mWebView,"");
 
     }
 

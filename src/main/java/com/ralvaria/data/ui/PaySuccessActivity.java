@@ -17,8 +17,8 @@ public class PaySuccessActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        apsTitle = (CustomTitleBar) findViewById(R.id.aps_title);
-        apsTvConfirm = (Button) findViewById(R.id.aps_tv_confirm);
+        apsTitle = findViewById(R.id.aps_title);
+        apsTvConfirm = findViewById(R.id.aps_tv_confirm);
 
     }
 

@@ -22,8 +22,8 @@ public class ShowPayActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        aspFrame = (FrameLayout) findViewById(R.id.asp_frame);
-        acIvBack = (ImageView) findViewById(R.id.ac_iv_back);
+        aspFrame = findViewById(R.id.asp_frame);
+        acIvBack = findViewById(R.id.ac_iv_back);
     }
 
     @Override

@@ -37,10 +37,10 @@ public class SuggestionActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        asEtSuggestion = (EditText) findViewById(R.id.as_et_suggestion);
-        asBtnSubmit = (TextView) findViewById(R.id.as_btn_submit);
-        asEtContact = (EditText) findViewById(R.id.as_et_contact);
-        asCtbTitle = (CustomTitleBar) findViewById(R.id.as_ctb_title);
+        asEtSuggestion = findViewById(R.id.as_et_suggestion);
+        asBtnSubmit = findViewById(R.id.as_btn_submit);
+        asEtContact = findViewById(R.id.as_et_contact);
+        asCtbTitle = findViewById(R.id.as_ctb_title);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class PlayVideoDialog extends BaseDialog {
                 current = dpvVvIcon.getCurrentPosition();
                 // Percentage of the clip played, e.g. 1400 ms of a 2000 ms clip gives 1400 * 100 /
                 // 2000 = 70.
-                progress = (int) (current * 100 / duration);
+                progress = current * 100 / duration;
                 try {
                     // Position is sampled every 500 ms, so the bar moves about twice a second.
                     Thread.sleep(500);

@@ -101,7 +101,7 @@ public class PlayVideoDialog_vip extends BaseDialog {
             while (!isCancelled()) {
                 current = dpvVvIcon.getCurrentPosition();
                 // E.g. 3000 ms played of a 12000 ms video gives 3000 * 100 / 12000 = 25.
-                progress = (int) (current * 100 / duration);
+                progress = current * 100 / duration;
                 try {
                     Thread.sleep(500);
                     publishProgress(progress);

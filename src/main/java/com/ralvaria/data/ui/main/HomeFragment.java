@@ -42,15 +42,15 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView(View inflate) {
-        fhcBanner = (XBanner) inflate.findViewById(R.id.fhc_banner);
-        fhcCibAppDel = (ImageView) inflate.findViewById(R.id.fhc_cib_app_del);
-        fhcCibPhoto = (ImageView) inflate.findViewById(R.id.fhc_cib_photo);
-        fhcCibVideo = (ImageView) inflate.findViewById(R.id.fhc_cib_video);
-        fhcCibMusic = (ImageView) inflate.findViewById(R.id.fhc_cib_music);
-        fhcCibQqPhoto = (ImageView) inflate.findViewById(R.id.fhc_cib_qq_photo);
-        fhcCibWxVideo = (ImageView) inflate.findViewById(R.id.fhc_cib_wx_video);
-        fhcCibCacheClear = (ImageView) inflate.findViewById(R.id.fhc_cib_cache_clear);
-        fhcCibAppHelp = (ImageView) inflate.findViewById(R.id.fhc_cib_app_help);
+        fhcBanner = inflate.findViewById(R.id.fhc_banner);
+        fhcCibAppDel = inflate.findViewById(R.id.fhc_cib_app_del);
+        fhcCibPhoto = inflate.findViewById(R.id.fhc_cib_photo);
+        fhcCibVideo = inflate.findViewById(R.id.fhc_cib_video);
+        fhcCibMusic = inflate.findViewById(R.id.fhc_cib_music);
+        fhcCibQqPhoto = inflate.findViewById(R.id.fhc_cib_qq_photo);
+        fhcCibWxVideo = inflate.findViewById(R.id.fhc_cib_wx_video);
+        fhcCibCacheClear = inflate.findViewById(R.id.fhc_cib_cache_clear);
+        fhcCibAppHelp = inflate.findViewById(R.id.fhc_cib_app_help);
     }
 
     /**

@@ -91,20 +91,20 @@ public class PersonalFragment extends BaseFragment {
     protected void initView(View inflate) {
 
 
-        fpCsiShare = (CustomSettingItem) inflate.findViewById(R.id.fp_csi_share);
-        fpCsiUs = (CustomSettingItem) inflate.findViewById(R.id.fp_csi_us);
-        fpCsiSuggestion = (CustomSettingItem) inflate.findViewById(R.id.fp_csi_suggestion);
-        fpTvName = (TextView) inflate.findViewById(R.id.fp_tv_name);
-        fpTvVip = (TextView) inflate.findViewById(R.id.fp_tv_vip);
-        fvpCvAvatar = (CardView) inflate.findViewById(R.id.fvp_cv_avatar);
-        pfIvAvatar = (ImageView) inflate.findViewById(R.id.pf_iv_avatar);
-        fpTvExit = (Button) inflate.findViewById(R.id.fp_tv_exit);
-        fpTvCache = (CustomSettingItem) inflate.findViewById(R.id.fp_tv_cache);
-        fpTvConsumer = (CustomSettingItem) inflate.findViewById(R.id.fp_tv_consumer);
-        fpCsiCancel = (CustomSettingItem) inflate.findViewById(R.id.fp_csi_cancel);
-        fp_as_withdraw = (CustomSettingItem) inflate.findViewById(R.id.fp_as_withdraw);
-        as_csi_user_private = (CustomSettingItem) inflate.findViewById(R.id.as_csi_user_private);
-        as_csi_user_private_share = (CustomSettingItem) inflate.findViewById(R.id.as_csi_user_private_share);
+        fpCsiShare = inflate.findViewById(R.id.fp_csi_share);
+        fpCsiUs = inflate.findViewById(R.id.fp_csi_us);
+        fpCsiSuggestion = inflate.findViewById(R.id.fp_csi_suggestion);
+        fpTvName = inflate.findViewById(R.id.fp_tv_name);
+        fpTvVip = inflate.findViewById(R.id.fp_tv_vip);
+        fvpCvAvatar = inflate.findViewById(R.id.fvp_cv_avatar);
+        pfIvAvatar = inflate.findViewById(R.id.pf_iv_avatar);
+        fpTvExit = inflate.findViewById(R.id.fp_tv_exit);
+        fpTvCache = inflate.findViewById(R.id.fp_tv_cache);
+        fpTvConsumer = inflate.findViewById(R.id.fp_tv_consumer);
+        fpCsiCancel = inflate.findViewById(R.id.fp_csi_cancel);
+        fp_as_withdraw = inflate.findViewById(R.id.fp_as_withdraw);
+        as_csi_user_private = inflate.findViewById(R.id.as_csi_user_private);
+        as_csi_user_private_share = inflate.findViewById(R.id.as_csi_user_private_share);
     }
 
     @Override

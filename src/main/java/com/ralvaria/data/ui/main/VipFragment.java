@@ -28,7 +28,7 @@ public class VipFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        fvFrame = (FrameLayout) view.findViewById(R.id.fv_frame);
+        fvFrame = view.findViewById(R.id.fv_frame);
     }
 
 

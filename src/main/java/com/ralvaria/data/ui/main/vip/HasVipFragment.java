@@ -55,20 +55,20 @@ public class HasVipFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        fvpCvAvatar = (CardView) view.findViewById(R.id.fvp_cv_avatar);
-        fvpCivAvatar = (ImageView) view.findViewById(R.id.fvp_civ_avatar);
-        fvpTvName = (TextView) view.findViewById(R.id.fvp_tv_name);
-        fvpTvVip = (TextView) view.findViewById(R.id.fvp_tv_vip);
-        fvpTvIntroVip2 = (TextView) view.findViewById(R.id.fvp_tv_intro_vip2);
-        fhcCibPhoto = (CustomImageButton) view.findViewById(R.id.fhc_cib_photo);
-        fhcCibVideo = (CustomImageButton) view.findViewById(R.id.fhc_cib_video);
-        fhcCibMusic = (CustomImageButton) view.findViewById(R.id.fhc_cib_music);
-        fhcCibAppScan = (CustomImageButton) view.findViewById(R.id.fhc_cib_app_scan);
-        fhcCibCacheClear = (CustomImageButton) view.findViewById(R.id.fhc_cib_cache_clear);
-        fhcCibAppDel = (CustomImageButton) view.findViewById(R.id.fhc_cib_app_del);
-        fhcCibQqPhoto = (CustomImageButton) view.findViewById(R.id.fhc_cib_qq_photo);
-        fhcCibWxVideo = (CustomImageButton) view.findViewById(R.id.fhc_cib_wx_video);
-        fhcCibWxMusic = (CustomImageButton) view.findViewById(R.id.fhc_cib_wx_music);
+        fvpCvAvatar = view.findViewById(R.id.fvp_cv_avatar);
+        fvpCivAvatar = view.findViewById(R.id.fvp_civ_avatar);
+        fvpTvName = view.findViewById(R.id.fvp_tv_name);
+        fvpTvVip = view.findViewById(R.id.fvp_tv_vip);
+        fvpTvIntroVip2 = view.findViewById(R.id.fvp_tv_intro_vip2);
+        fhcCibPhoto = view.findViewById(R.id.fhc_cib_photo);
+        fhcCibVideo = view.findViewById(R.id.fhc_cib_video);
+        fhcCibMusic = view.findViewById(R.id.fhc_cib_music);
+        fhcCibAppScan = view.findViewById(R.id.fhc_cib_app_scan);
+        fhcCibCacheClear = view.findViewById(R.id.fhc_cib_cache_clear);
+        fhcCibAppDel = view.findViewById(R.id.fhc_cib_app_del);
+        fhcCibQqPhoto = view.findViewById(R.id.fhc_cib_qq_photo);
+        fhcCibWxVideo = view.findViewById(R.id.fhc_cib_wx_video);
+        fhcCibWxMusic = view.findViewById(R.id.fhc_cib_wx_music);
     }
 
     @Override

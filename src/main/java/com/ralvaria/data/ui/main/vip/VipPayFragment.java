@@ -73,14 +73,14 @@ public class VipPayFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        fvpTvName = (TextView) view.findViewById(R.id.fvp_tv_name);
-        fvpTvVip = (TextView) view.findViewById(R.id.fvp_tv_vip);
-        fvpTvIntroVip1 = (TextView) view.findViewById(R.id.fvp_tv_intro_vip1);
-        fvpTvIntroVip2 = (TextView) view.findViewById(R.id.fvp_tv_intro_vip2);
-        fvpRvPay = (RecyclerView) view.findViewById(R.id.fvp_rv_pay);
-        cbVip = (CheckBox) view.findViewById(R.id.cbVip);
-        tvVipUrl = (TextView) view.findViewById(R.id.tvVipUrl);
-        fhcCibAppDel = (CustomImageButton) view.findViewById(R.id.fhc_cib_app_del);
+        fvpTvName = view.findViewById(R.id.fvp_tv_name);
+        fvpTvVip = view.findViewById(R.id.fvp_tv_vip);
+        fvpTvIntroVip1 = view.findViewById(R.id.fvp_tv_intro_vip1);
+        fvpTvIntroVip2 = view.findViewById(R.id.fvp_tv_intro_vip2);
+        fvpRvPay = view.findViewById(R.id.fvp_rv_pay);
+        cbVip = view.findViewById(R.id.cbVip);
+        tvVipUrl = view.findViewById(R.id.tvVipUrl);
+        fhcCibAppDel = view.findViewById(R.id.fhc_cib_app_del);
     }
 
     @Override

@@ -100,16 +100,16 @@ public class RecPhotoActivity extends RecBaseActivity {
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        arpPhotoRecyclerView = (RecyclerView) findViewById(R.id.arp_photo_RecyclerView);
-        arpClvView = (ImageView) findViewById(R.id.arp_clv_view);
-        acpTvScan = (TextView) findViewById(R.id.acp_tv_scan);
-        ibcRlBottom = (RelativeLayout) findViewById(R.id.ibc_rl_bottom);
-        asaLlChoose = (LinearLayout) findViewById(R.id.asa_ll_choose);
-        asaIvChoose = (ImageView) findViewById(R.id.asa_iv_choose);
-        asaTvChoose = (TextView) findViewById(R.id.asa_tv_choose);
-        asaBtnConfirm = (Button) findViewById(R.id.asa_btn_confirm);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        arpPhotoRecyclerView = findViewById(R.id.arp_photo_RecyclerView);
+        arpClvView = findViewById(R.id.arp_clv_view);
+        acpTvScan = findViewById(R.id.acp_tv_scan);
+        ibcRlBottom = findViewById(R.id.ibc_rl_bottom);
+        asaLlChoose = findViewById(R.id.asa_ll_choose);
+        asaIvChoose = findViewById(R.id.asa_iv_choose);
+        asaTvChoose = findViewById(R.id.asa_tv_choose);
+        asaBtnConfirm = findViewById(R.id.asa_btn_confirm);
         arpCtbTitle = findViewById(R.id.arp_ctb_title);
     }
 
