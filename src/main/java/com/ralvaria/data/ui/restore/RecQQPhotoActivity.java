@@ -23,7 +23,7 @@ public class RecQQPhotoActivity extends RecPhotoActivity {
         arpCtbTitle.setTitle("QQ照片导出");
         // Replaces the base connection so the scan is limited to the tencent folder on external
         // storage. The folder is set before startScan so that this scan uses it.
-        scanMusicServiceConnection = new ServiceConnection() {
+        scanPhotoServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 scanPhotoService = (ScanPhotoService) ((BaseService.MyBinder) service).getService();

@@ -22,14 +22,14 @@ public class RecWxMusicActivity extends RecMusicActivity {
         super.initData();
         arpCtbTitle.setTitle("微信音频恢复");
         // Replaces the base connection so the scan is limited to the tencent folder on external
-        // storage. The inherited field scanPhotoService holds the ScanMusicService here.
+        // storage. The folder is set before startScan so that this scan uses it.
         scanMusicServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                scanPhotoService = (ScanMusicService) ((BaseService.MyBinder) service).getService();
-                scanPhotoService.setScanListener(onScanListener);
-                scanPhotoService.setScanFile(new File(Environment.getExternalStorageDirectory().getPath() + "/tencent"));
-                scanPhotoService.startScan();
+                scanMusicService = (ScanMusicService) ((BaseService.MyBinder) service).getService();
+                scanMusicService.setScanListener(onScanListener);
+                scanMusicService.setScanFile(new File(Environment.getExternalStorageDirectory().getPath() + "/tencent"));
+                scanMusicService.startScan();
             }
 
             @Override

@@ -23,13 +23,13 @@ public class RecWxVideoActivity extends RecVideoActivity {
         acvCtbTitle.setTitle("微信视频导出");
         // Replaces the base connection so the scan is limited to the tencent folder on external
         // storage. The folder is set before startScan so that this scan uses it.
-        scanMusicServiceConnection = new ServiceConnection() {
+        scanVideoServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                scanPhotoService = (ScanVideoService) ((BaseService.MyBinder) service).getService();
-                scanPhotoService.setScanListener(onScanListener);
-                scanPhotoService.setScanFile(new File(Environment.getExternalStorageDirectory().getPath() + "/tencent"));
-                scanPhotoService.startScan();
+                scanVideoService = (ScanVideoService) ((BaseService.MyBinder) service).getService();
+                scanVideoService.setScanListener(onScanListener);
+                scanVideoService.setScanFile(new File(Environment.getExternalStorageDirectory().getPath() + "/tencent"));
+                scanVideoService.startScan();
             }
 
             @Override

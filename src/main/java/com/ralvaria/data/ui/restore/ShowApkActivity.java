@@ -129,7 +129,7 @@ public class ShowApkActivity extends RecBaseActivity {
 
     }
 
-    private ServiceConnection scanMusicServiceConnection = new ServiceConnection() {
+    private ServiceConnection scanApkServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             scanApkService = (ScanApkService) ((BaseService.MyBinder) service).getService();
@@ -164,21 +164,21 @@ public class ShowApkActivity extends RecBaseActivity {
 
         // Builds one list entry for each APK path the scan reports.
         @Override
-        public void onScanOne(String s) {
+        public void onScanOne(String path) {
             MyAppInfo myAppInfo = new MyAppInfo();
             PackageManager packageManager = mContext.getPackageManager();
-            PackageInfo packInfo = packageManager.getPackageArchiveInfo(s, PackageManager.GET_ACTIVITIES);
-            myAppInfo.setPath(s);
+            PackageInfo packInfo = packageManager.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
+            myAppInfo.setPath(path);
             if (packInfo != null) {
                 ApplicationInfo appInfo = packInfo.applicationInfo;
                 // Pointing both source dirs at the archive lets loadIcon and loadLabel read
                 // resources from the uninstalled file.
-                appInfo.sourceDir = s;
-                appInfo.publicSourceDir = s;
+                appInfo.sourceDir = path;
+                appInfo.publicSourceDir = path;
                 myAppInfo.setImage(appInfo.loadIcon(packageManager));
                 myAppInfo.setAppName(appInfo.loadLabel(packageManager).toString());
                 myAppInfo.setMyPackageName(appInfo.packageName);
-                myAppInfo.setAppSize(new File(s).length());
+                myAppInfo.setAppSize(new File(path).length());
             }
             // If the archive cannot be parsed, packInfo is null and a MyAppInfo with only its path
             // is still added, so the file can be deleted.
@@ -190,7 +190,7 @@ public class ShowApkActivity extends RecBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the bindService call in doScan.
-        unbindService(scanMusicServiceConnection);
+        unbindService(scanApkServiceConnection);
     }
 
     //开启服务，扫描手机Apk文件
@@ -198,7 +198,7 @@ public class ShowApkActivity extends RecBaseActivity {
         // The spinner stays on until onScanOver turns it off.
         asaRefresh.setRefreshing(true);
         Intent intent = new Intent(mContext, ScanApkService.class);
-        bindService(intent, scanMusicServiceConnection, Context.BIND_AUTO_CREATE);
+        bindService(intent, scanApkServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
 }

@@ -52,8 +52,8 @@ public class RecMusicActivity extends RecBaseActivity {
     /**
      * Set once bindService is called, so onDestroy only unbinds a connection that was bound.
      */
-    private boolean iszhu = false;
-    public ScanMusicService scanPhotoService;
+    private boolean isBound = false;
+    public ScanMusicService scanMusicService;
     /**
      * Counts export presses since the last ad.
      */
@@ -93,8 +93,8 @@ public class RecMusicActivity extends RecBaseActivity {
         // Binds using the current value of scanMusicServiceConnection, so a subclass that replaces
         // it in initData has its version bound.
         doScan();
-        showMusicAdapter.setOnItemClickListener((s, z, position) -> {
-            PlayMusicDialog playMusicDialog = new PlayMusicDialog(mContext, s);
+        showMusicAdapter.setOnItemClickListener((path, isSelected, position) -> {
+            PlayMusicDialog playMusicDialog = new PlayMusicDialog(mContext, path);
             playMusicDialog.show();
         });
         showMusicAdapter.setOnItemSelectListener(data -> {
@@ -135,9 +135,9 @@ public class RecMusicActivity extends RecBaseActivity {
     public ServiceConnection scanMusicServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            scanPhotoService = (ScanMusicService) ((BaseService.MyBinder) service).getService();
-            scanPhotoService.setScanListener(onScanListener);
-            scanPhotoService.startScan();
+            scanMusicService = (ScanMusicService) ((BaseService.MyBinder) service).getService();
+            scanMusicService.setScanListener(onScanListener);
+            scanMusicService.startScan();
         }
 
         @Override
@@ -163,8 +163,8 @@ public class RecMusicActivity extends RecBaseActivity {
         }
 
         @Override
-        public void onScanOne(String s) {
-            showMusicAdapter.addData(s);
+        public void onScanOne(String path) {
+            showMusicAdapter.addData(path);
         }
     };
 
@@ -190,7 +190,7 @@ public class RecMusicActivity extends RecBaseActivity {
     }
 
     private void doScan() {
-        iszhu = true;
+        isBound = true;
         Intent intent = new Intent(mContext, ScanMusicService.class);
         bindService(intent, scanMusicServiceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -200,7 +200,7 @@ public class RecMusicActivity extends RecBaseActivity {
         super.onDestroy();
         mContext = null;
         // Unbinds only if doScan has run.
-        if (iszhu) {
+        if (isBound) {
             unbindService(scanMusicServiceConnection);
         }
     }

@@ -40,7 +40,7 @@ public class RecPhotoActivity extends RecBaseActivity {
     /**
      * 服务连接
      */
-    public ServiceConnection scanMusicServiceConnection = new ServiceConnection() {
+    public ServiceConnection scanPhotoServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The binder is cast to BaseService.MyBinder, so the service's onBind must return that
@@ -82,7 +82,7 @@ public class RecPhotoActivity extends RecBaseActivity {
             showPhotoAdapter.addData(path);
         }
     };
-    private boolean iszhu = false;
+    private boolean isBound = false;
     private ImageView ivBack;
     private TextView tvTitle;
     private RecyclerView arpPhotoRecyclerView;
@@ -174,9 +174,9 @@ public class RecPhotoActivity extends RecBaseActivity {
      */
     private void doScan() {
         // This flag tells onDestroy that a bind was requested and unbindService is needed.
-        this.iszhu = true;
+        this.isBound = true;
         Intent scanServiceIntent = new Intent(mContext, ScanPhotoService.class);
-        bindService(scanServiceIntent, scanMusicServiceConnection, Context.BIND_AUTO_CREATE);
+        bindService(scanServiceIntent, scanPhotoServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -216,8 +216,8 @@ public class RecPhotoActivity extends RecBaseActivity {
         super.onDestroy();
         // Cleared after super.onDestroy so late scan callbacks see null and skip the UI.
         mContext = null;
-        if (iszhu) {
-            unbindService(scanMusicServiceConnection);
+        if (isBound) {
+            unbindService(scanPhotoServiceConnection);
         }
     }
 }

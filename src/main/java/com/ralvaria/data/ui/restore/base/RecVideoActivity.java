@@ -41,16 +41,16 @@ public class RecVideoActivity extends RecBaseActivity {
     /**
      * 服务连接
      */
-    public ServiceConnection scanMusicServiceConnection = new ServiceConnection() {
+    public ServiceConnection scanVideoServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The binder is cast to BaseService.MyBinder, so the service's onBind must return that
             // type or this line throws ClassCastException.
-            scanPhotoService = (ScanVideoService) ((BaseService.MyBinder) service).getService();
+            scanVideoService = (ScanVideoService) ((BaseService.MyBinder) service).getService();
             // The listener is attached before startScan so results from the very start of the scan
             // are delivered.
-            scanPhotoService.setScanListener(onScanListener);
-            scanPhotoService.startScan();
+            scanVideoService.setScanListener(onScanListener);
+            scanVideoService.startScan();
         }
 
         @Override
@@ -58,7 +58,7 @@ public class RecVideoActivity extends RecBaseActivity {
         }
     };
 
-    public ScanVideoService scanPhotoService;
+    public ScanVideoService scanVideoService;
     /**
      * 扫描监听
      */
@@ -83,7 +83,7 @@ public class RecVideoActivity extends RecBaseActivity {
             showVideoAdapter.addData(path);
         }
     };
-    private boolean iszhu = false;
+    private boolean isBound = false;
     private RecyclerView arpPhotoRecyclerView;
     private ImageView arpClvView;
     private TextView acpTvScan;
@@ -138,7 +138,7 @@ public class RecVideoActivity extends RecBaseActivity {
             asaBtnConfirm.setText(MessageFormat.format("立即导出({0})", sImageList.size()));
         });
 
-        showVideoAdapter.setOnItemClickListener((path, isPhoto, pos) -> {
+        showVideoAdapter.setOnItemClickListener((path, isSelected, position) -> {
             new PlayVideoDialog(RecVideoActivity.this,path).show();
         });
 
@@ -204,9 +204,9 @@ public class RecVideoActivity extends RecBaseActivity {
      */
     private void doScan() {
         // This flag tells onDestroy that a bind was requested and unbindService is needed.
-        this.iszhu = true;
+        this.isBound = true;
         Intent scanServiceIntent = new Intent(mContext, ScanVideoService.class);
-        bindService(scanServiceIntent, scanMusicServiceConnection, Context.BIND_AUTO_CREATE);
+        bindService(scanServiceIntent, scanVideoServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class RecVideoActivity extends RecBaseActivity {
         super.onDestroy();
         // Cleared after super.onDestroy so late scan callbacks see null and skip the UI.
         mContext = null;
-        if (iszhu) {
-            unbindService(scanMusicServiceConnection);
+        if (isBound) {
+            unbindService(scanVideoServiceConnection);
         }
     }
 }
