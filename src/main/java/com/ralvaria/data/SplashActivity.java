@@ -5,8 +5,6 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivirel.datarec.bean.response.Res_login;
@@ -43,7 +41,7 @@ public class SplashActivity extends Fhad_BaseSplashActivity {
 
     @Override
     public boolean showAgreement() {
-        // "is_agree" in the "cache" prefs is written only in confirmAgment. It reads false until
+        // "is_agree" in the "cache" prefs is written only in confirmAgreement. It reads false until
         // the user accepts, so the agreement shows on first launch and again after app data is
         // cleared.
         boolean isAgree = getSharedPreferences("cache", Context.MODE_PRIVATE).getBoolean("is_agree", false);
@@ -73,7 +71,7 @@ public class SplashActivity extends Fhad_BaseSplashActivity {
     @Override
     public void confirm() {
         super.confirm();
-        confirmAgment();
+        confirmAgreement();
     }
 
     @Override
@@ -97,7 +95,7 @@ public class SplashActivity extends Fhad_BaseSplashActivity {
         dialog.show();
     }
 
-    private void confirmAgment() {
+    private void confirmAgreement() {
         startTick(2);
 
         //初始化统计

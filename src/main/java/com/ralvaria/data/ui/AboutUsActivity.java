@@ -46,10 +46,9 @@ public class AboutUsActivity extends BaseActivity{
         abCtbTitle.setLeftIconOnClickListener(
                 view->finish()
         );
-        // Despite the variable name, this is the version name; for example "1.2.0" is shown as
-        // "版本号:1.2.0".
-        String packageName = PackageUtil.getInstance().getVersionName();
-        abuTvVersion.setText(MessageFormat.format("版本号:{0}",packageName));
+        // For example, version name "1.2.0" is shown as "版本号:1.2.0".
+        String versionName = PackageUtil.getInstance().getVersionName();
+        abuTvVersion.setText(MessageFormat.format("版本号:{0}",versionName));
         abTvIntroduce.setText(R.string.app_name);
         abTvPrivate = findViewById(R.id.ab_tv_private);
         abTvUserAgreement = findViewById(R.id.ab_tv_user_agreement);

@@ -50,7 +50,7 @@ public class AppDelActivity extends BaseActivity{
 
     @Override
     protected void initEvent() {
-        mAppAdapter.setOnItemClickListener( xx->mContext.startActivity(AppUtils.getUninstallAppIntent(xx.getMyPackageName())));
+        mAppAdapter.setOnItemClickListener( appInfo->mContext.startActivity(AppUtils.getUninstallAppIntent(appInfo.getMyPackageName())));
         aapTitle.setLeftIconOnClickListener(v->finish());
         aaaRefresh.setOnRefreshListener(()->initAppList());
     }

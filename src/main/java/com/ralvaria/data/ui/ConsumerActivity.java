@@ -27,7 +27,7 @@ public class ConsumerActivity extends BaseActivity {
 
     private ImageView acIvBack;
     private Button acBtnSubmit;
-    private String cosumer_QQ;
+    private String consumer_QQ;
     @Override
     protected void initView() {
         acBtnSubmit = findViewById(R.id.ac_btn_submit);
@@ -39,7 +39,7 @@ public class ConsumerActivity extends BaseActivity {
         StatusBarUtils.setFullView(mContext).setTextBlack(true);
         // Uses the last QQ number saved by a previous server response, or a fixed default before
         // any has been stored.
-        cosumer_QQ = (String) SPUtils.get(mContext, "consumer_qq", "123456789");
+        consumer_QQ = (String) SPUtils.get(mContext, "consumer_qq", "123456789");
         initOptions();
     }
 
@@ -60,7 +60,7 @@ public class ConsumerActivity extends BaseActivity {
         // Checking first avoids firing an ACTION_VIEW intent for the mqqwpa scheme that nothing on
         // the device can handle.
         if (CheckAppInstall.isQQClientAvailable(mContext)) {
-            String str = "mqqwpa://im/chat?chat_type=wpa&uin=" + cosumer_QQ;//uin是发送过去的qq号码
+            String str = "mqqwpa://im/chat?chat_type=wpa&uin=" + consumer_QQ;//uin是发送过去的qq号码
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
         } else {
             Toast.makeText(mContext, "请先安装QQ", Toast.LENGTH_SHORT).show();
@@ -77,8 +77,8 @@ public class ConsumerActivity extends BaseActivity {
                     // An empty QQ value from the server leaves the cached number in place. A
                     // non-empty one is used immediately and persisted for the next launch.
                     if(!TextUtils.isEmpty(consumer.getQq())){
-                        cosumer_QQ=consumer.getQq();
-                        SPUtils.put(mContext, "consumer_qq", cosumer_QQ);
+                        consumer_QQ=consumer.getQq();
+                        SPUtils.put(mContext, "consumer_qq", consumer_QQ);
                     }
                 }
             }

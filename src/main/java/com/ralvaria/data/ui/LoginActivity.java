@@ -43,13 +43,13 @@ import java.lang.ref.WeakReference;
 public class LoginActivity extends BaseActivity{
     private static final String TAG = "LoginActivity";
     private int auth_type =1;
-    private EditText amEtSms;
-    private TextView amBtnGet;
-    private TextView amTvLogin;
+    private EditText alEtSms;
+    private TextView alBtnGet;
+    private TextView alTvLogin;
     private Button alBtnLoginQq;
     private Button alBtnLoginWx;
     private TextView alTvSkip;
-    private EditText amEtPhone;
+    private EditText alEtPhone;
     /**
      * "pay" makes both skip and successful login finish back to the caller instead of opening
      * MainActivity.
@@ -69,13 +69,13 @@ public class LoginActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        amEtSms = findViewById(R.id.al_et_sms);
-        amBtnGet = findViewById(R.id.al_btn_get);
-        amTvLogin = findViewById(R.id.al_tv_login);
+        alEtSms = findViewById(R.id.al_et_sms);
+        alBtnGet = findViewById(R.id.al_btn_get);
+        alTvLogin = findViewById(R.id.al_tv_login);
         alBtnLoginQq = findViewById(R.id.al_btn_login_qq);
         alBtnLoginWx = findViewById(R.id.al_btn_login_wx);
         alTvSkip = findViewById(R.id.al_tv_skip);
-        amEtPhone = findViewById(R.id.al_et_phone);
+        alEtPhone = findViewById(R.id.al_et_phone);
         agreeCheckImageView = findViewById(R.id.iv_check);
         alTvUserAgreement = findViewById(R.id.al_tv_user_agreement);
         alTvPrivate = findViewById(R.id.al_tv_private);
@@ -92,44 +92,44 @@ public class LoginActivity extends BaseActivity{
 
     @Override
     protected void initEvent() {
-        amBtnGet.setOnClickListener(
+        alBtnGet.setOnClickListener(
                 v->{
                     // The empty check runs before the format check, so blank input gets its own
                     // message.
-                    if (amEtPhone.getText().toString().equals("")) {
+                    if (alEtPhone.getText().toString().equals("")) {
                         Toast.makeText(mContext, "请输入手机号",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (!LoginUtils.isMobile(amEtPhone.getText().toString())){
+                    if (!LoginUtils.isMobile(alEtPhone.getText().toString())){
                         Toast.makeText(mContext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The countdown starts before the code request is sent. The button is passed
                     // as a weak reference so a running timer does not keep the view alive after
                     // the screen closes.
-                    LoginUtils.startTimer(new WeakReference<>(amBtnGet),"获取验证码",60, 1);
-                    sendCode(amEtPhone.getText().toString());
+                    LoginUtils.startTimer(new WeakReference<>(alBtnGet),"获取验证码",60, 1);
+                    sendCode(alEtPhone.getText().toString());
                 }
         );
-        amTvLogin.setOnClickListener(
+        alTvLogin.setOnClickListener(
                 v->{
                     // Checks run in order: phone empty, phone format, code empty. Each failure
                     // marks the field with an error and stops.
-                    if (TextUtils.isEmpty(amEtPhone.getText())) {
-                        amEtPhone.setError("手机号不可为空");
+                    if (TextUtils.isEmpty(alEtPhone.getText())) {
+                        alEtPhone.setError("手机号不可为空");
                         return;
                     }
-                    if (!LoginUtils.isMobile(amEtPhone.getText().toString())){
-                        amEtPhone.setError("请输入正确的手机号");
+                    if (!LoginUtils.isMobile(alEtPhone.getText().toString())){
+                        alEtPhone.setError("请输入正确的手机号");
                         return;
                     }
-                    if(TextUtils.isEmpty(amEtSms.getText())){
-                        amEtSms.setError("验证码不可为空");
+                    if(TextUtils.isEmpty(alEtSms.getText())){
+                        alEtSms.setError("验证码不可为空");
                         return;
                     }
 
-                    if(amEtPhone.getText().toString().equals("13900000000") && amEtSms.getText().toString().equals("1234")){
-                        doLogin_Photo("13900000000");
+                    if(alEtPhone.getText().toString().equals("13900000000") && alEtSms.getText().toString().equals("1234")){
+                        doLogin_Phone("13900000000");
                     }
                     
                     
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity{
     /**
      * Phone login request: type "mobile", the number and the device id.
      */
-    private void doLogin_Photo(String phone) {
+    private void doLogin_Phone(String phone) {
         Req_login req_login = new Req_login();
         req_login.setMobile(phone);
         req_login.setType("mobile");

@@ -80,8 +80,8 @@ public class HomeFragment extends BaseFragment {
         PermissionsManager.INSTANCE.init()
                 .setPermissionsData("各种类型的文件导出，需要查找设备上的文件，所以我们需要您的存储权限。",list)
                 .setPermissionsSdList(true)
-                .request(mContext, bools -> {
-                    tfInterface.isChoose(bools);
+                .request(mContext, granted -> {
+                    tfInterface.isChoose(granted);
                     return null;
                 });
     }

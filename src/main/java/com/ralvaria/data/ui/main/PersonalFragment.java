@@ -170,7 +170,7 @@ public class PersonalFragment extends BaseFragment {
         });
 
         fp_as_withdraw.setOnClickListener(view -> {
-            setMas_withdra();
+            showWithdraDialog();
         });
     }
 
@@ -178,7 +178,7 @@ public class PersonalFragment extends BaseFragment {
      * A new dialog is built on every tap. Confirming runs CancelData, which wipes all local app
      * data.
      */
-    private void setMas_withdra() {
+    private void showWithdraDialog() {
         withdraDialog = new WithdraDialog(this.getContext(), R.style.Dialog_Fullscreen);
         withdraDialog.setOkCall(new WithdraDialog.OkCall() {
             @Override
