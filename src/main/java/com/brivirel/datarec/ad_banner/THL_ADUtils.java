@@ -10,7 +10,6 @@ import com.brivirel.datarec.R;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.entity.LocalImageInfo;
 import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
-import com.thl.thl_advertlibrary.helper.BannerAdvertHelper;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
 import com.brivirel.datarec.advert.AdvertUtils;
 
@@ -44,7 +43,6 @@ public class THL_ADUtils {
         xBanner.loadImage((banner, model, view, position) -> {
             RelativeLayout rlImage = (RelativeLayout) view;
             rlImage.removeAllViews();
-            BannerAdvertHelper bannerAdvertHelper = new BannerAdvertHelper();
             if (model instanceof BannerImageInfo) {
                 AdvertModel advertModel = (AdvertModel) ((BannerImageInfo) model).getXBannerUrl();
                 AdvertUtils.showAdvert(context, advertModel, rlImage);
@@ -82,12 +80,12 @@ public class THL_ADUtils {
      */
     public static void showAdvertModel(AppCompatActivity context, XBanner xBanner) {
 
-        List<AdvertModel> mBannerMoels = AdvertUtils.searchAdvert("banner");
+        List<AdvertModel> bannerModels = AdvertUtils.searchAdvert("banner");
 
         xBanner.setOnItemClickListener((banner, model, view, position) -> {
             if (model instanceof BannerImageInfo) {
 
-                if (null != mBannerMoels && mBannerMoels.size() > 0) {
+                if (null != bannerModels && bannerModels.size() > 0) {
                     AdvertModel advertModel = (AdvertModel) ((BannerImageInfo) model).getXBannerUrl();
                     //====广告点击
                     AdvertUtils.clickAdvert(context, advertModel);
@@ -97,29 +95,29 @@ public class THL_ADUtils {
             }
         });
 
-        List<AdvertModel> tempList = new ArrayList<>();
+        List<AdvertModel> shownAdverts = new ArrayList<>();
         xBanner.loadImage((banner, model, view, position) -> {
             ImageView image = (ImageView) view;
             if (model instanceof BannerImageInfo) {
                 AdvertModel advertModel = (AdvertModel) ((BannerImageInfo) model).getXBannerUrl();
                 Glide.with(view.getContext()).load(advertModel.getAdvert_param_0()).into(image);
                 //===广告展示
-                if (!tempList.contains(advertModel)) {
-                    tempList.add(advertModel);
+                if (!shownAdverts.contains(advertModel)) {
+                    shownAdverts.add(advertModel);
                     AdvertUtils.showAdvert(context, advertModel, image, null);
                 }
             }
         });
 
-        if (null != mBannerMoels && mBannerMoels.size() > 0) {
-            List<SimpleBannerInfo> advertModel1s = new ArrayList<>();
+        if (null != bannerModels && bannerModels.size() > 0) {
+            List<SimpleBannerInfo> bannerInfos = new ArrayList<>();
 
-            for (AdvertModel advertModel : mBannerMoels) {
+            for (AdvertModel advertModel : bannerModels) {
                 BannerImageInfo info = new BannerImageInfo(advertModel);
-                advertModel1s.add(info);
+                bannerInfos.add(info);
             }
 
-            xBanner.setBannerData(advertModel1s);
+            xBanner.setBannerData(bannerInfos);
 
         }
 

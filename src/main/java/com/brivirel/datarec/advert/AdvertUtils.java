@@ -36,8 +36,7 @@ public class AdvertUtils {
     public static List<AdvertModel> searchAdvert(String advert_location) {
         // A null location becomes the string "null" through the concatenation. Only rows with
         // is_open stored as "1" are returned.
-        List<AdvertModel> advertModelList = LitePal.where("advert_location =? and is_open =?", "" + advert_location, "1").find(AdvertModel.class);
-        return advertModelList;
+        return LitePal.where("advert_location =? and is_open =?", "" + advert_location, "1").find(AdvertModel.class);
     }
 
 
@@ -45,8 +44,7 @@ public class AdvertUtils {
      * Returns null when no open advert exists for the location.
      */
     public static AdvertModel searchFirstAdvert(String advert_location) {
-        AdvertModel advertModelList = LitePal.where("advert_location =? and is_open =?", "" + advert_location, "1").findFirst(AdvertModel.class);
-        return advertModelList;
+        return LitePal.where("advert_location =? and is_open =?", "" + advert_location, "1").findFirst(AdvertModel.class);
     }
 
 

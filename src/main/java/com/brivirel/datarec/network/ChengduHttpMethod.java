@@ -39,7 +39,6 @@ public class ChengduHttpMethod {
     //第三方登录
     public static void doThirdLogin(Req_login req_model, BaseObserver<BaseChengduEntity<Res_login>> subscriber) {
         String type = req_model.getType();
-        req_model.getDevice_id();
         String openId = req_model.getOpenId();
         String nickname = req_model.getNickname();
         String avatar = req_model.getAvatar();

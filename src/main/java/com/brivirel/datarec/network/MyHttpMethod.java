@@ -40,9 +40,9 @@ public class MyHttpMethod {
     //登录
     public static void doLogin(Req_login req_model, BaseObserver<BaseEntity<Res_login>> subscriber) {
         String type  = req_model.getType();
-        String code  = req_model.getOpenId();
+        String openId  = req_model.getOpenId();
         String avatar  = req_model.getAvatar();
-        String account  = req_model.getNickname();
+        String nickname  = req_model.getNickname();
         String mobile  = req_model.getMobile();
         String device_id  = req_model.getDevice_id();
         // Arguments are positional against login(code, account, avatar, nickname, mobile,
@@ -51,9 +51,9 @@ public class MyHttpMethod {
         RetrofitFactory.getInstance().create(APIFunction.class)
                 .login(
                         type,
-                        code,
+                        openId,
                         avatar,
-                        account,
+                        nickname,
                         mobile,
                         "1",
                         device_id
