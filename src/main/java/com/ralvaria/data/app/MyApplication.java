@@ -2,6 +2,7 @@ package com.ralvaria.data.app;
 
 import android.os.Build;
 
+import com.ralvaria.data.BuildConfig;
 import com.ralvaria.data.R;
 import com.green.mainlibrary.app.BaseApplication;
 import com.green.mainlibrary.config.HttpConfig;
@@ -14,20 +15,20 @@ public class MyApplication  extends BaseApplication {
 
     @Override
     public void onCreate() {
-        // Base setup runs first, then the library inits below. Package name, version name, version
-        // code and channel are repeated in three init calls, so change all three together.
+        // Base setup runs first, then the library inits below, each given the package name, version
+        // name, version code and channel from BuildConfig.
         super.onCreate();
         //初始化包名、版本号和渠道
-        PackageUtil.init("cn.qiutinghe.data", "5.304", 50304, "yingyongbao");
+        PackageUtil.init(BuildConfig.APPLICATION_ID, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, BuildConfig.FLAVOR);
         //初始化广告
-        AppBuildConfig.init("cn.qiutinghe.data", "5.304", 50304, "yingyongbao");
+        AppBuildConfig.init(BuildConfig.APPLICATION_ID, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, BuildConfig.FLAVOR);
         // Assigned before initAdvert runs, so the value is already in place during that call.
         AdvertConfig.GENERAL_HOST_BUSS = HttpConfig.bussi_url;
         // Read from resources so the ad library uses the localized app name.
         AdvertConfig.appName = getResources().getString(R.string.app_name);
         AdvertConfig.initAdvert(this, "");
         //初始化WebH5信息
-        WebH5Init.init("yingyongbao", "cn.qiutinghe.data", "5.304", 50304, Build.BRAND);
+        WebH5Init.init(BuildConfig.FLAVOR, BuildConfig.APPLICATION_ID, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, Build.BRAND);
     }
 
 }

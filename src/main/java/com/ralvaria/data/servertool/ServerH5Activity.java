@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.brivirel.datarec.bean.response.Res_login;
 import com.brivirel.datarec.constants.CoreData;
+import com.ralvaria.data.BuildConfig;
 import com.ralvaria.data.R;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 
@@ -99,13 +100,12 @@ public class ServerH5Activity extends AppCompatActivity {
 
         // A missing avatar or nickname falls back to a default image link and 游客. Each value is
         // URL-encoded, so spaces, & and ? in it stay inside its parameter.
-        String url = AdvertConfig.freeTimeModel.getCustom_url() + "?user_id="+Uri.encode(userId)+
+        return AdvertConfig.freeTimeModel.getCustom_url() + "?user_id="+Uri.encode(userId)+
                 "&device_id="+Uri.encode(deviceId)+"&avatar="+Uri.encode(res_login == null || TextUtils.isEmpty(res_login.getAvatar()) ? "https://assets.example/chat/imgs/ic_yonghu.png": res_login.getAvatar())+
                 "&nickname="+Uri.encode(res_login == null || TextUtils.isEmpty(res_login.getNickname()) ? "游客":res_login.getNickname())+
                 "&package_name=com.example.data&custom_id="+ customId +"&custom_nickname= "+ Uri.encode(customNickname) +"&custom_avatar="+ Uri.encode(customAvatar) +
-                "&app_name="+Uri.encode(appName)+"&app_version=5.304"+
+                "&app_name="+Uri.encode(appName)+"&app_version="+BuildConfig.VERSION_NAME+
                 "&custom_img="+Uri.encode(AdvertConfig.freeTimeModel.getCustom_img())+"&android_req_permission="+androidReqPermission;
-        return url;
     }
 
     @Override

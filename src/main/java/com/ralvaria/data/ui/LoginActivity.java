@@ -230,16 +230,16 @@ public class LoginActivity extends BaseActivity{
                     // Agreement and privacy pages open in WebPageActivity through the "url" and
                     // "title" extras; the title is left empty.
                     Intent intent = new Intent(mContext, WebPageActivity.class);
-                    intent.putExtra("url", URLConfig.USER_AGREEMENT);
-                    intent.putExtra("title", "");
+                    intent.putExtra(WebPageActivity.TAG_URL, URLConfig.USER_AGREEMENT);
+                    intent.putExtra(WebPageActivity.TAG_TITLE, "");
                     mContext.startActivity(intent);
                 }
         );
         alTvPrivate.setOnClickListener(
                 v->{
                     Intent intent = new Intent(mContext, WebPageActivity.class);
-                    intent.putExtra("url", URLConfig.PRIVACY_POLICY);
-                    intent.putExtra("title", "");
+                    intent.putExtra(WebPageActivity.TAG_URL, URLConfig.PRIVACY_POLICY);
+                    intent.putExtra(WebPageActivity.TAG_TITLE, "");
                     mContext.startActivity(intent);
                 }
         );
