@@ -68,7 +68,7 @@ import java.time.Duration;
 
 import standin.ApiServer;
 
-/** Jobs 10-15: login, the personal page, feedback, customer service and about, through the stand-in server. */
+/** Login, the personal page, feedback, customer service and about, through the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String REVIEWER = "13900000000";

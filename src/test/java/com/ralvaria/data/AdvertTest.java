@@ -61,7 +61,7 @@ import java.util.Set;
 
 import standin.ApiServer;
 
-/** Jobs 3, 4, 17, 18 and 19: adverts stored locally, their dialogs, banner, routing, web page and download. */
+/** Adverts stored locally, their dialogs, banner, routing, web page and download. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
     /** 1 MB, so progress passes through 1 %, the step at which the service toasts 开始下载. */

@@ -68,7 +68,7 @@ import java.util.List;
 
 import standin.ApiServer;
 
-/** Jobs 5-9 on files the test puts under external storage: recovery and export, tencent-only scans, app uninstall, APK cleanup, cache clear. */
+/** On files the test puts under external storage: recovery and export, tencent-only scans, app uninstall, APK cleanup, cache clear. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryTest {
     private ApiServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApiServer;
 
-/** Jobs 1 and 2: the start through the agreement to the main screen, and declining the agreement. */
+/** The start through the agreement to the main screen, and declining the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private ApiServer server;

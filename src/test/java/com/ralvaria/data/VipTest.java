@@ -54,7 +54,7 @@ import java.util.Arrays;
 
 import standin.ApiServer;
 
-/** Job 16: VIP purchase from ShowPayActivity through order and pay to the member page. */
+/** VIP purchase from ShowPayActivity through order and pay to the member page. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private ApiServer server;
