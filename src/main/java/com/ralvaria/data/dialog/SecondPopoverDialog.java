@@ -76,10 +76,10 @@ public class SecondPopoverDialog extends Dialog {
         setWindowSize(width, height);
         tvBreak = findViewById(R.id.tvSeBreak);
         tvSeexit = findViewById(R.id.tvSeexit);
-        setOclIn();
+        initClickListeners();
     }
 
-    private void setOclIn() {
+    private void initClickListeners() {
         tvBreak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,11 +81,11 @@ public class WithdraDialog extends Dialog {
         tvContent = findViewById(R.id.tvContent);
         tvBreak = findViewById(R.id.tvBreak);
         tvOk = findViewById(R.id.tvOk);
-        setOclIn();
+        initClickListeners();
         setTimer();
     }
 
-    private void setOclIn() {
+    private void initClickListeners() {
         tvBreak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
